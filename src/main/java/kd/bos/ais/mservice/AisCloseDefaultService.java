@@ -23,7 +23,7 @@ import kd.bos.servicehelper.portal.InitailVersionServiceHelper;
  *
  */
 public class AisCloseDefaultService  implements IUpgradeService {
-    private static Log logger = LogFactory.getLog(AisCustomDateTaskService.class);
+    private static Log logger = LogFactory.getLog(AisCloseDefaultService.class);
 
     private static final String DB_KEY = "sys";
 

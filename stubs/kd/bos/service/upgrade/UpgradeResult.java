@@ -1,0 +1,5 @@
+// Platform stand-in.
+package kd.bos.service.upgrade;
+
+public class UpgradeResult {
+}
