@@ -28,7 +28,7 @@ public class AisCloseDefaultService  implements IUpgradeService {
     private static final String DB_KEY = "sys";
 
     private static final String selectSql = "select fid from T_AIS_SEARCH_CONFIG where fid = ?";
-    private static final String insertSq = "INSERT INTO T_AIS_SEARCH_CONFIG(FID,FAPPLICATION,FAUDITORID,FAPPTITLE,FBILLSTATUS,FAUDITDATE,FBILLNO,FCREATETIME,FMODIFIERID,FMODIFYTIME,FQINGCARD,FHELP,FCREATORID) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    private static final String insertSql = "INSERT INTO T_AIS_SEARCH_CONFIG(FID,FAPPLICATION,FAUDITORID,FAPPTITLE,FBILLSTATUS,FAUDITDATE,FBILLNO,FCREATETIME,FMODIFIERID,FMODIFYTIME,FQINGCARD,FHELP,FCREATORID) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
     /**
      * Fixed key shared by the lookup and the insert, which is what makes the existence check match
      * the row inserted on an earlier run.
@@ -57,12 +57,12 @@ public class AisCloseDefaultService  implements IUpgradeService {
             //没数据才执行插入动作
             if (fidList.isEmpty()) {
                 Date date = new Date();
-                // Values follow the 13 columns of insertSq in order. FAUDITDATE is bound as null,
+                // Values follow the 13 columns of insertSql in order. FAUDITDATE is bound as null,
                 // and the same date fills both creation and modification time.
                 Object[] params = new Object[]{id, "1", 0, "1", "A", null, "false", date,
                         13466739, date, '1', '1', 13466739};
 
-                boolean result = DB.execute(DBRoute.of(DB_KEY), insertSq, params);
+                boolean result = DB.execute(DBRoute.of(DB_KEY), insertSql, params);
                 logger.info("执行完毕，执行结果：{}", result);
             }else{
                 logger.info("数据已存在，不再执行。");
