@@ -41,8 +41,8 @@ public class AisCloseDefaultService  implements IUpgradeService {
                 ver, iteration, dbKey, sqlFileName));
 
         //初始版本为8的租户，才执行数据初始化
-        boolean initailVersion = InitailVersionServiceHelper.isInitailVersion(8);
-        if (initailVersion){
+        boolean initialVersion = InitailVersionServiceHelper.isInitailVersion(8);
+        if (initialVersion){
 
             List<Long> fidList = new ArrayList<>(1);
             // The callback only fills fidList and returns null. Any row with this fid makes the
